@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API's Command: the name a plugin declared it under.
+package org.bukkit.command;
+
+public class Command {
+	final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
