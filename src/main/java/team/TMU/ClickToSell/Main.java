@@ -42,8 +42,8 @@ public class Main extends JavaPlugin implements Listener{
 		int a = prcs.size();
 		try {
 		// Any unparsable number or missing entry aborts the whole loop, leaving entries before it
-		// loaded and those after it skipped; prices is never cleared here, so entries dropped from
-		// config stay sellable until the plugin restarts.
+		// loaded and those after it skipped.
+		prices.clear();
 		for (int i = 0; i < a; i++){
 			String[] itm = prcs.get(i).split(":");
 			if (itm.length == 2){
@@ -55,9 +55,8 @@ public class Main extends JavaPlugin implements Listener{
 				prices.put(itm[0] + ":" + itm[1], Double.valueOf(itm[2]));
 			}
 			else{
-				// The list holds strings, so removing the split array matches no element and the
-				// saved list is unchanged.
-				prcs.remove(itm);
+				prcs.remove(i--);
+				a--;
 				getConfig().set("prices", prcs);
 				saveConfig();
 				// Every message picks Turkish when "language" is TR and English otherwise; a
@@ -146,7 +145,8 @@ public class Main extends JavaPlugin implements Listener{
 						sender.sendMessage("§a§l" + m + " - " + prc);
 					}
 					else{
-						prcs.remove(itm);
+						prcs.remove(i--);
+						a--;
 						getConfig().set("prices", prcs);
 						saveConfig();
 						if (getConfig().getString("language").equalsIgnoreCase("TR")){

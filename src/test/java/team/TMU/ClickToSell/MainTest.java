@@ -4,7 +4,12 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -172,5 +177,37 @@ public class MainTest {
 		assertEquals("§a§l------- ClickToSell Yardim -------", p.messages.get(0));
 		sell(p);
 		assertEquals("§62§a x §635:14 §a Basariyla satildi Kazanilan tutar§6 3.0", last(p));
+	}
+
+	@Test
+	public void malformedPriceLineIsRemovedOnceAndTheRestLoad() throws Exception {
+		List<String> log = new ArrayList<>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord r) {
+				log.add(r.getMessage());
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		Logger logger = Logger.getLogger("ClickToSell");
+		logger.addHandler(handler);
+		start("prices: ['1:2.0', 'junk', '3:0:1.5']\n");
+		logger.removeHandler(handler);
+		assertEquals(Arrays.asList("Wrong Item Has Removed From ClickToSell List"), log);
+		assertTrue(read().endsWith("prices:\n- '1:2.0'\n- '3:0:1.5'\n"));
+		assertEquals(2.0, sell(player(true, Material.STONE, 1, 0)), 0);
+		assertEquals(3.0, sell(player(true, Material.DIRT, 2, 0)), 0);
+	}
+
+	@Test
+	public void reloadDropsPricesDeletedFromConfig() throws Exception {
+		start("prices: ['1:2.0']\n");
+		write("prices: []\n");
+		run(player(true, Material.AIR, 0, 0), "ClickToSell reload");
+		assertEquals(0, sell(player(true, Material.STONE, 1, 0)), 0);
 	}
 }
