@@ -194,9 +194,9 @@ public class Main extends JavaPlugin implements Listener{
 			 					return false;
 					 		}
 					 		else {
-					 			// Only the numeric check is made here; the text is stored as
-					 			// given, so updatePrices parses it with Double.valueOf.
-					 			if(NumberUtils.isNumber(args[1])){
+					 			// The text is stored as given, so only numbers that
+					 			// Double.valueOf reads in updatePrices are taken.
+					 			if(NumberUtils.isNumber(args[1]) && !Double.isNaN(NumberUtils.toDouble(args[1], Double.NaN))){
 					 				int id = p.getItemInHand().getTypeId();
 					 				byte dta = p.getItemInHand().getData().getData();
 					 				// New entries are always written in the three-part
@@ -323,9 +323,9 @@ public class Main extends JavaPlugin implements Listener{
 	if (p.isSneaking()){
 			int id = p.getItemInHand().getTypeId();
 			byte dta = p.getItemInHand().getData().getData();
-				// Items carrying any metadata, such as renamed or enchanted ones, are never sold,
-				// even if their id and data are priced.
-				if (!prices.containsKey((id + ":" + dta)) || p.getItemInHand().hasItemMeta()){
+				// Nothing is sold without an economy, and items carrying any metadata, such as
+				// renamed or enchanted ones, are never sold, even if their id and data are priced.
+				if (econ == null || !prices.containsKey((id + ":" + dta)) || p.getItemInHand().hasItemMeta()){
 					return;
 				}
 				// The map key is "id:data" with data written as a signed byte, so an entry added
@@ -353,11 +353,11 @@ public class Main extends JavaPlugin implements Listener{
 						if(it[a] != null){
 						
 						
-							// Stacks must match both material and data value, so a sneak
-							// right-click with a stone item only sells stone of the same data
+							// Stacks must match material and data value and carry no meta, so a sneak
+							// right-click with a stone item only sells plain stone of the same data
 							// value. Example: three stacks of 64, 64 and 10 give c = 138, and at a
 							// price of 2.5 the deposit is 345.0.
-							if(it[a].getType().equals(mtral) && it[a].getData().equals(data) ){
+							if(it[a].getType().equals(mtral) && it[a].getData().equals(data) && !it[a].hasItemMeta()){
 							c += it[a].getAmount();
 							// Removal goes through the inventory by stack content rather than
 							// slot, and the count was taken from the snapshot array before

@@ -138,6 +138,9 @@ public class MainTest {
 		op.getInventory().addItem(new ItemStack(Material.DIRT, 5, (byte) 0));
 		op.getInventory().addItem(new ItemStack(Material.STONE, 10, (byte) 0));
 		op.getInventory().addItem(new ItemStack(Material.STONE, 3, (byte) 1));
+		ItemStack named = new ItemStack(Material.STONE, 7, (byte) 0);
+		named.name = "Rock";
+		op.getInventory().addItem(named);
 		PlayerInteractEvent event = new PlayerInteractEvent(op, Action.RIGHT_CLICK_BLOCK);
 		server.getPluginManager().callEvent(event);
 		assertTrue(event.isCancelled());
@@ -147,10 +150,11 @@ public class MainTest {
 		assertNull(left[0]);
 		assertNull(left[2]);
 		assertEquals(5 + 3, left[1].getAmount() + left[3].getAmount());
+		assertSame(named, left[4]);
 	}
 
 	@Test
-	public void nothingSellsWithoutSneakPermissionPriceOrPlainItem() throws Exception {
+	public void nothingSellsWithoutSneakPermissionPricePlainItemOrEconomy() throws Exception {
 		start("prices: ['1:2.5']\n");
 		Player standing = player(true, Material.STONE, 1, 0);
 		standing.sneaking = false;
@@ -160,6 +164,10 @@ public class MainTest {
 				player(false, Material.STONE, 1, 0)}) {
 			assertEquals(0, sell(p), 0);
 		}
+		Main.econ = null;
+		Player unpaid = player(true, Material.STONE, 1, 0);
+		sell(unpaid);
+		assertNotNull(unpaid.getInventory().getContents()[0]);
 	}
 
 	@Test
