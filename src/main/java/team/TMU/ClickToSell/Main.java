@@ -325,20 +325,20 @@ public class Main extends JavaPlugin implements Listener{
 			byte dta = p.getItemInHand().getData().getData();
 				// Nothing is sold without an economy, and items carrying any metadata, such as
 				// renamed or enchanted ones, are never sold, even if their id and data are priced.
-				if (econ == null || !prices.containsKey((id + ":" + dta)) || p.getItemInHand().hasItemMeta()){
+				if (econ == null || !prices.containsKey(id + ":" + dta) || p.getItemInHand().hasItemMeta()){
 					return;
 				}
 				// The map key is "id:data" with data written as a signed byte, so an entry added
 				// with data 3 matches only items whose data value prints as "3"; the multiplier
 				// branch below re-reads the same key rather than scaling this value.
-				double price = prices.get(Integer.valueOf(id) + ":" + dta);
+				double price = prices.get(id + ":" + dta);
 				
 				if (p.hasPermission("clicktosell.multiplier")){
 					
 			
 				 // Players with the multiplier permission get the configured "multiplier" times
 				 // the base price; a missing setting reads as 0.0 and makes the sale pay nothing.
-				 price = prices.get(Integer.valueOf(id) + ":" + dta) * getConfig().getDouble("multiplier");
+				 price = prices.get(id + ":" + dta) * getConfig().getDouble("multiplier");
 				
 				}
 				// The click is cancelled before selling so the held item is not also placed or
