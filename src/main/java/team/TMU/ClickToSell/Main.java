@@ -345,11 +345,10 @@ public class Main extends JavaPlugin implements Listener{
 				// used.
 				evt.setCancelled(true);
 				 ItemStack[] it = inventory.getContents();
-					int i = it.length;
 					int c = 0;
 					Material mtral = p.getItemInHand().getType();
 					MaterialData data = p.getItemInHand().getData();
-					for(int a = 0; a < i; a++){
+					for(int a = 0; a < it.length; a++){
 						if(it[a] != null){
 						
 						
