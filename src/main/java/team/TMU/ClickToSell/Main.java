@@ -346,7 +346,7 @@ public class Main extends JavaPlugin implements Listener{
 				evt.setCancelled(true);
 				 ItemStack[] it = inventory.getContents();
 					int c = 0;
-					Material mtral = p.getItemInHand().getType();
+					Material material = p.getItemInHand().getType();
 					MaterialData data = p.getItemInHand().getData();
 					for(int a = 0; a < it.length; a++){
 						if(it[a] != null){
@@ -356,7 +356,7 @@ public class Main extends JavaPlugin implements Listener{
 							// right-click with a stone item only sells plain stone of the same data
 							// value. Example: three stacks of 64, 64 and 10 give c = 138, and at a
 							// price of 2.5 the deposit is 345.0.
-							if(it[a].getType().equals(mtral) && it[a].getData().equals(data) && !it[a].hasItemMeta()){
+							if(it[a].getType().equals(material) && it[a].getData().equals(data) && !it[a].hasItemMeta()){
 							c += it[a].getAmount();
 							// Removal goes through the inventory by stack content rather than
 							// slot, and the count was taken from the snapshot array before
